@@ -1,0 +1,34 @@
+package com.dorralor.vampy;
+
+/**
+ * The way out of the floor: a child carrying the level's key who reaches it ends the level.
+ */
+class mainDoor extends decoration
+{
+	static int height;
+
+	mainDoor(room r, representationInfo info)
+	{
+		super(r, info, new int[]{203}, new double[]{-80}, new double[]{-60});
+		rr = new relativeRectangle[]{new relativeRectangle(-80, -20, 80, 30)};
+	}
+
+	void process()
+	{
+		if(gameState_2.loadingLevelProcess != 0 || gameState_2.currentMovie != null)return;
+		player p = currentPlayer;
+		if(p == null || !touches(p))return;
+		if(p.carried.contains(decorationInfo.ITEM_KEY_LEVEL2_FRAMES[0] + currentLevel))
+		{
+			ss.playSound(31);
+			gameState_2.loadingLevelProcess = 1;
+		}
+		else if(p.msgTime <= 0)p.showActorMsg(R.string.TEXT_NEED_KEY);
+	}
+
+	void paint()
+	{
+		super.paint();
+		gs.fillRect(gs.trValueX(x - 80), gs.trValueY(y) - height, gs.trValueX(160), height, 0x40000000);
+	}
+}

@@ -1,0 +1,9 @@
+package com.dorralor.vampy;
+
+class plate extends decoration
+{
+	plate(room r, representationInfo info)
+	{
+		super(r, info, new int[]{213}, new double[]{-20}, new double[]{-20});
+	}
+}

@@ -1,0 +1,235 @@
+package com.dorralor.vampy;
+
+import java.util.ArrayList;
+
+/**
+ * Jonny or Lucy: walks where the player taps or where the pad points, goes through doors, takes
+ * items and loses hearts. At none a ghost leaves the child dead, vampy a vampire.
+ */
+abstract class player extends actor
+{
+	static final int MAX_HEARTS = 3;
+	static final double SPEED = 6;
+	static int score, itemScoreboardY, nameScoreboardX, heartScoreboardX;
+
+	int hearts = MAX_HEARTS;
+	int state; // 0 on the floor, 1 dead, 2 vampire
+	item disk;
+	boolean ring;
+	ArrayList<Integer> carried = new ArrayList<Integer>();
+	int new_dir = 4, dir = 7, walkStep;
+	double destX, destY;
+	boolean hasDest, stepping;
+	int firstFrame, myStepsSound, swap_buttom_gfx_id, myPartnerDeadMsg, scoreboardGfx, hitSound, deathSound;
+	byte bodyId;
+
+	player(int _id, int _font)
+	{
+		super(_id, _font);
+	}
+
+	static void initGame()
+	{
+		score = 0;
+	}
+
+	static void initLevel()
+	{
+		for(player p : new player[]{jonny, lucy})
+		{
+			p.carried.clear();
+			p.hasDest = false;
+			p.new_dir = 4;
+		}
+	}
+
+	player getPartnerPlayer()
+	{
+		return this == jonny ? lucy : jonny;
+	}
+
+	boolean isAlive()
+	{
+		return state == 0;
+	}
+
+	boolean isDead()
+	{
+		return state == 1;
+	}
+
+	boolean inFloor()
+	{
+		return state == 0 && myRoom != null;
+	}
+
+	void selected()
+	{
+		currentPlayer = this;
+		room.target = this;
+		playRoomMusic();
+	}
+
+	void setInitialRoom(room r)
+	{
+		if(state != 0)return;
+		myRoom = r;
+		x = this == jonny ? 190 : 250;
+		y = 220;
+	}
+
+	void finishLevel()
+	{
+		ss.stopSound(myStepsSound);
+		stepping = false;
+		myRoom = null;
+	}
+
+	void touchMoveTo(int px, int py)
+	{
+		destX = gs.itrValueX(px);
+		destY = gs.itrValueY(py);
+		hasDest = true;
+	}
+
+	void resetTouchDestination()
+	{
+		hasDest = false;
+	}
+
+	void act()
+	{
+		if(!inFloor())return;
+		double mx = 0, my = 0;
+		if(this == currentPlayer && gameState_2.isPlaying() && gameState_2.currentMovie == null && !gameState_2.inGameMenu)
+		{
+			if(controlMode > 0)
+			{
+				mx = gameState_2.vector_xmov * SPEED / 40;
+				my = gameState_2.vector_ymov * SPEED / 40;
+			}
+			else if(hasDest)
+			{
+				double dx = destX - x, dy = destY - y, d = Math.sqrt(dx * dx + dy * dy);
+				if(d <= SPEED)hasDest = false;
+				mx = d <= SPEED ? dx : dx * SPEED / d;
+				my = d <= SPEED ? dy : dy * SPEED / d;
+			}
+		}
+		move(mx, my);
+	}
+
+	void move(double mx, double my)
+	{
+		int sx = Math.abs(mx) < 1 ? 0 : (mx > 0 ? 1 : -1), sy = Math.abs(my) < 1 ? 0 : (my > 0 ? 1 : -1);
+		new_dir = (sy + 1) * 3 + sx + 1;
+		if(new_dir != 4)
+		{
+			dir = new_dir;
+			walkStep++;
+			if(!stepping)ss.playSound(myStepsSound, -1, 100);
+			stepping = true;
+		}
+		else if(stepping)
+		{
+			ss.stopSound(myStepsSound);
+			stepping = false;
+		}
+		x += mx;
+		y += my;
+		if(x > room.FLOOR_X2)throughDoor(0, Math.abs(y - 300) < 50);
+		else if(x < room.FLOOR_X1)throughDoor(2, Math.abs(y - 300) < 50);
+		if(y < room.FLOOR_Y1)throughDoor(1, Math.abs(x - 400) < 60);
+		else if(y > room.FLOOR_Y2)throughDoor(3, Math.abs(x - 400) < 60);
+	}
+
+	/**
+	 * At a wall: through its door into the next room when there is one in front, else stopped.
+	 */
+	void throughDoor(int d, boolean atDoor)
+	{
+		room next = myRoom.doors[d];
+		x = Math.max(room.FLOOR_X1, Math.min(room.FLOOR_X2, x));
+		y = Math.max(room.FLOOR_Y1, Math.min(room.FLOOR_Y2, y));
+		if(next == null || !atDoor)return;
+		myRoom = next;
+		if(d == 0)x = room.FLOOR_X1 + 10;
+		if(d == 2)x = room.FLOOR_X2 - 10;
+		if(d == 1)y = room.FLOOR_Y2 - 10;
+		if(d == 3)y = room.FLOOR_Y1 + 10;
+		hasDest = false;
+		next.enter(this);
+		if(this == currentPlayer)playRoomMusic();
+	}
+
+	/**
+	 * A ghost's touch or vampy's bite. At no hearts the child leaves the floor: the partner on the
+	 * floor is selected, or with both gone the game ends.
+	 */
+	void hit(boolean byVampy)
+	{
+		if(state != 0)return;
+		hearts--;
+		ss.playSound(hitSound);
+		if(hearts > 0)return;
+		ss.stopSound(myStepsSound);
+		ss.playSound(deathSound);
+		state = byVampy ? 2 : 1;
+		if(!byVampy)
+		{
+			decorationInfo body = new decorationInfo(bodyId, x, y);
+			myRoom.infos.add(body);
+			myRoom.sprites.add(body.getObject(myRoom));
+		}
+		myRoom = null;
+		player partner = getPartnerPlayer();
+		if(partner.inFloor())
+		{
+			if(this == currentPlayer)partner.selected();
+		}
+		else gameState_2.eventMng.schedule(50, () -> gameState_2.showEndMsg(true));
+	}
+
+	void playRoomMusic()
+	{
+		int music = (vampy_2.hunting() && vampy_2.myRoom == myRoom) ? Sfx_huntingMusic : Sfx_hunting2Music;
+		if(ss.isPlaying(music))return;
+		for(int i = 0; i <= Sfx_spellRoomMusic; i++)ss.stopSound(i);
+		ss.playSound(music, -1, 100);
+	}
+
+	void removeAllPlayersMsg()
+	{
+		jonny.msgTime = lucy.msgTime = 0;
+	}
+
+	void paint()
+	{
+		if(state == 2)
+		{
+			gs.drawImage(firstFrame + 34, gs.trValueX(x), gs.trValueY(y), 8);
+			return;
+		}
+		int sx = dir % 3 - 1, sy = dir / 3 - 1;
+		int base = sx == 0 ? (sy < 0 ? 10 : 15) : (sy < 0 ? 5 : sy == 0 ? 0 : 20);
+		int f = new_dir == 4 ? 0 : 1 + (walkStep >> 2) % 4;
+		gs.drawImage(firstFrame + base + f, gs.trValueX(x), gs.trValueY(y), 8, sx < 0 ? 4 : 0);
+	}
+
+	void paintScoreboard()
+	{
+		gs.fullClip();
+		int top = gs.trValueY(20);
+		gs.drawImage(scoreboardGfx, nameScoreboardX, top, 0);
+		int hw = gs.getImageWidth(311) + gs.trValueX(4);
+		for(int i = 0; i < MAX_HEARTS; i++)gs.drawImage(i < hearts ? 311 : 313, heartScoreboardX - i * hw, top + (gs.getImageHeight(scoreboardGfx) >> 1), 4);
+		ArrayList<Integer> shown = new ArrayList<Integer>(carried);
+		if(disk != null)shown.add(267);
+		if(ring)shown.add(265);
+		for(int i = 0; i < shown.size(); i++)gs.drawImage(shown.get(i), gs.trValueX(40 + 50 * i), itemScoreboardY, 4);
+		gs.setFont(gameFonts[MENU_FONT]);
+		gs.setPaintEffect(1);
+		gs.drawText(new PEString(String.valueOf(score)), gs.midScreenWidth, top, 5);
+		gs.setPaintEffect(0);
+	}
+}

@@ -1,0 +1,85 @@
+package com.dorralor.vampy;
+
+import java.util.ArrayList;
+
+/**
+ * One room of a floor (logical 800x480, floor inside the walls), its doors to the neighbouring
+ * rooms (0 right, 1 up, 2 left, 3 down) and what was placed in it.
+ */
+class room extends GameObject
+{
+	static final double FLOOR_X1 = 60, FLOOR_X2 = 740, FLOOR_Y1 = 150, FLOOR_Y2 = 440;
+	static actor target;
+	static int currentGhostProbability;
+	static int lamp_l_size;
+
+	int gx, gy, tile;
+	boolean light = true;
+	double vampyRoomDis;
+	room[] doors = new room[4];
+	ArrayList<representationInfo> infos = new ArrayList<representationInfo>();
+	ArrayList<sprite> sprites = new ArrayList<sprite>();
+
+	room(int _gx, int _gy)
+	{
+		gx = _gx;
+		gy = _gy;
+	}
+
+	static void removeStaticObjects()
+	{
+		target = null;
+	}
+
+	void buildSprites()
+	{
+		sprites.clear();
+		for(representationInfo i : infos)
+		{
+			sprite s = i.getObject(this);
+			if(s != null)sprites.add(s);
+		}
+	}
+
+	boolean hasGarlic()
+	{
+		for(representationInfo i : infos)if(i.id == 65)return true;
+		return false;
+	}
+
+	/**
+	 * A child comes in: a ghost may appear.
+	 */
+	void enter(player p)
+	{
+		if(myEngine.getRndInt(100) < currentGhostProbability)sprites.add(new ghost(this, p.x < 400 ? 700 : 100, FLOOR_Y1 + 40));
+	}
+
+	void process()
+	{
+		for(sprite s : new ArrayList<sprite>(sprites))s.process();
+	}
+
+	void paint()
+	{
+		gs.fullClip();
+		int tw = gs.getImageWidth(154 + tile), th = gs.getImageHeight(154 + tile);
+		for(int ty = 0; ty < gs.screenHeight; ty += th)
+			for(int tx = 0; tx < gs.screenWidth; tx += tw)gs.drawImage(154 + tile, tx, ty, 0);
+		if(doors[0] != null)gs.drawImage(200, gs.screenWidth, gs.trValueY(300), 3);
+		if(doors[1] != null)gs.drawImage(197, gs.midScreenWidth, gs.trValueY(FLOOR_Y1), 8);
+		if(doors[2] != null)gs.drawImage(199, 0, gs.trValueY(300), 2);
+		if(doors[3] != null)gs.drawImage(198, gs.midScreenWidth, gs.screenHeight, 8);
+
+		ArrayList<sprite> all = new ArrayList<sprite>(sprites);
+		for(sprite a : new sprite[]{jonny, lucy, vampy_2, familyMember})if(a != null && a.myRoom == this)all.add(a);
+		all.sort((a, b) -> Double.compare(a.y, b.y));
+		for(sprite s : all)s.paint();
+
+		if(!light && !currentRay.isLit(this))
+		{
+			gs.fillScreen(0xc0000000);
+			if(target != null && target.myRoom == this)gs.drawImage(12, gs.trValueX(target.x), gs.trValueY(target.y - 30), 4);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.dorralor.vampy;
+
+interface textListener
+{
+	boolean pageChanged(text obj);
+}

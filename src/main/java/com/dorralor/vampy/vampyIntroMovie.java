@@ -1,0 +1,28 @@
+package com.dorralor.vampy;
+
+/**
+ * Vampy's first appearance: it comes into the current child's room, speaks, and starts hunting.
+ */
+class vampyIntroMovie extends movie
+{
+	int line = R.string.TEXT_VAMPY_INTRO;
+
+	public void init()
+	{
+		ss.stopAllSounds();
+		ss.playSound(Sfx_drakySceneMusic, 0, 100);
+		vampy_2.appear(currentPlayer);
+		vampy_2.showActorMsg(line);
+	}
+
+	public void process()
+	{
+		super.process();
+		gameState_2.processVampy();
+		if(frame < msgTime_m)return;
+		vampy_2.state = vampy.HUNTING;
+		gameState_2.canAppearsVampy = true;
+		currentPlayer.playRoomMusic();
+		end();
+	}
+}
