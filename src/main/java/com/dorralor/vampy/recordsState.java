@@ -28,7 +28,7 @@ class recordsState extends myState
 	{
 		int i = 5;
 		if(points < record_points[5])return -1;
-		for(; i > 0 && points >= record_points[i - 1]; i--)
+		for(; i > 0 && points > record_points[i - 1]; i--)
 		{
 			record_points[i] = record_points[i - 1];
 			record_names[i] = record_names[i - 1];

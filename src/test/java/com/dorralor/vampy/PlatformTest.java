@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import java.util.ArrayList;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlatformTest extends gameTestBase
 {
 	/** Records what drawWindow asks of the graphics. */
