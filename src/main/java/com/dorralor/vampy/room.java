@@ -72,7 +72,7 @@ class room extends GameObject
 		if(doors[3] != null)gs.drawImage(198, gs.midScreenWidth, gs.screenHeight, 8);
 
 		ArrayList<sprite> all = new ArrayList<sprite>(sprites);
-		for(sprite a : new sprite[]{jonny, lucy, vampy_2, familyMember})if(a != null && a.myRoom == this)all.add(a);
+		for(sprite a : new sprite[]{jonny, lucy, vampy_2})if(a != null && a.myRoom == this)all.add(a);
 		all.sort((a, b) -> Double.compare(a.y, b.y));
 		for(sprite s : all)s.paint();
 
