@@ -79,7 +79,11 @@ class room extends GameObject
 		if(!light && !currentRay.isLit(this))
 		{
 			gs.fillScreen(0xc0000000);
-			if(target != null && target.myRoom == this)gs.drawImage(12, gs.trValueX(target.x), gs.trValueY(target.y - 30), 4);
+			if(target != null && target.myRoom == this)
+			{
+				gs.drawImage(12, gs.trValueX(target.x), gs.trValueY(target.y - 30), 4);
+				target.paint();
+			}
 		}
 	}
 }
