@@ -26,6 +26,7 @@ public abstract class gameTestBase
 
 	Game start()
 	{
+		if(controller != null && !game.isDestroyed())controller.pause().stop().destroy();
 		controller = Robolectric.buildActivity(Game.class).setup();
 		return game = controller.get();
 	}
