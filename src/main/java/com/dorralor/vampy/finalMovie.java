@@ -16,7 +16,6 @@ class finalMovie extends movie
 
 	public void init()
 	{
-		ss.playSound(Sfx_finalSceneMusic, 0, 100);
 		text = R.string.TEXT_FINAL_BOTH;
 		if(partner != null)
 		{
@@ -26,6 +25,8 @@ class finalMovie extends movie
 		}
 		player hero = partner == jonny ? lucy : jonny;
 		hero.selected();
+		ss.stopAllSounds();
+		ss.playSound(Sfx_finalSceneMusic, 0, 100);
 		familyMember = new marcuFamilyMember(hero.myRoom, hero.x + 120, hero.y);
 		familyMember.showActorMsg(R.string.TEXT_FAMILY_MEMBER);
 	}

@@ -29,14 +29,17 @@ abstract class myState extends GameObject
 		changeState(3);
 	}
 
+	/**
+	 * Game stops every sound on pause; the menu states play their music again on resume.
+	 */
 	public void gamePause()
 	{
-		ss.stopAllSounds();
+		paintAll = true;
 	}
 
 	public void gameResume()
 	{
-		paintAll = true;
+		if(!ss.isPlaying(Sfx_mainMusic))ss.playSound(Sfx_mainMusic, -1, 100);
 	}
 
 	public void changeState(int n)

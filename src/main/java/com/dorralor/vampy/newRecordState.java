@@ -11,7 +11,7 @@ class newRecordState extends myState implements menuListener
 	{
 		PEString[] abc = new PEString[26];
 		for(int i = 0; i < 26; i++)abc[i] = new PEString(String.valueOf((char)('A' + i)));
-		menu m = createMenu(5, gs.trValue(360), this);
+		menu m = createMenu(5, gs.trValue(320), this);
 		for(int i = 0; i < 3; i++)m.addOption(letters[i] = new menuOption(abc, vOptionImages, true, 0));
 		m.addOption(new menuOption(myEngine.getText(R.string.TEXT_OK), optionImages));
 		setGUIObject(m);
@@ -27,8 +27,8 @@ class newRecordState extends myState implements menuListener
 	{
 		paintBlackScreen();
 		gs.setFont(gameFonts[YOURNAME_FONT]);
-		gs.drawText(myEngine.getText(R.string.TEXT_NEW_RECORD), gs.midScreenWidth, gs.trValue(20), 5);
-		gs.drawText(new PEString(String.valueOf(player.score)), gs.midScreenWidth, gs.trValue(60), 5);
+		gs.drawText(myEngine.getText(R.string.TEXT_NEW_RECORD), gs.midScreenWidth, gs.trValue(4), 5);
+		gs.drawText(new PEString(String.valueOf(player.score)), gs.midScreenWidth, gs.trValue(40), 5);
 		guiObjectsPaint();
 	}
 

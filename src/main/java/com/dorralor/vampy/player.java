@@ -181,6 +181,13 @@ abstract class player extends actor
 			myRoom.infos.add(body);
 			myRoom.sprites.add(body.getObject(myRoom));
 		}
+		// the floor's key stays on the floor for the partner
+		if(carried.contains(decorationInfo.ITEM_KEY_LEVEL2_FRAMES[0] + currentLevel))
+		{
+			decorationInfo key = new decorationInfo(item.LEVEL_KEYS[currentLevel], x, y + 20);
+			myRoom.infos.add(key);
+			myRoom.sprites.add(key.getObject(myRoom));
+		}
 		myRoom = null;
 		player partner = getPartnerPlayer();
 		if(partner.inFloor())

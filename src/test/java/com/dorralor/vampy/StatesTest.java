@@ -71,10 +71,10 @@ public class StatesTest extends gameTestBase
 		player.score = 2200;
 		GameObject.gameState_2.backToMenu();
 		assertEquals(8, game.currentState);
-		tap(500, 95);
-		tap(500, 95);
-		tap(300, 167);
-		tap(400, 311);
+		tap(500, 112);
+		tap(500, 112);
+		tap(300, 176);
+		tap(400, 304);
 		assertEquals(6, game.currentState);
 		recordsState r = (recordsState)game.states[6];
 		assertEquals("CZA", r.record_names[2]);
