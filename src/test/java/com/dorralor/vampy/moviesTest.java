@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-public class MoviesTest extends gameTestBase
+public class moviesTest extends gameTestBase
 {
 	@Test
 	public void levelZeroOpensWithTheIntroductionThenJonnyPlays()

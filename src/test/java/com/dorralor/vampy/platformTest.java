@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import org.junit.Test;
 
-public class PlatformTest extends gameTestBase
+public class platformTest extends gameTestBase
 {
 	/** Records what drawWindow asks of the graphics. */
 	static class recordingGs extends GraphicsSupport

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.view.MotionEvent;
 import org.junit.Test;
 
-public class ActorsTest extends gameTestBase
+public class actorsTest extends gameTestBase
 {
 	String said(actor a)
 	{
@@ -108,7 +108,7 @@ public class ActorsTest extends gameTestBase
 		assertSame(GameObject.myMap.vampyRoom, v.myRoom);
 		player p = GameObject.currentPlayer;
 		p.myRoom = v.myRoom;
-		WorldTest.put(v.myRoom, 65, 100, 400);
+		worldTest.put(v.myRoom, 65, 100, 400);
 		assertFalse(v.appearsToAttack(p));
 		v.myRoom.infos.removeIf(i -> i.id == 65);
 		assertTrue(v.appearsToAttack(p));
@@ -122,7 +122,7 @@ public class ActorsTest extends gameTestBase
 		assertTrue(g.appearsVampyFrame > GameObject.currentPlayingFrame);
 
 		v.appearsToAttack(p);
-		WorldTest.put(p.myRoom, 65, 100, 400);
+		worldTest.put(p.myRoom, 65, 100, 400);
 		frames(2);
 		assertTrue(v.isMissing());
 		assertEquals(2, p.hearts);

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.view.MotionEvent;
 import org.junit.Test;
 
-public class StatesTest extends gameTestBase
+public class statesTest extends gameTestBase
 {
 	@Test
 	public void mainMenuPlaysMusicAndLeadsToTheGameAndTheRecords()

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import org.junit.Test;
 
-public class WorldTest extends gameTestBase
+public class worldTest extends gameTestBase
 {
 	static String layout(map m)
 	{
