@@ -215,12 +215,6 @@ class GraphicsSupport
 		canvas.save();
 	}
 
-	public void setClip(int x, int y, int w, int h)
-	{
-		fullClip();
-		canvas.clipRect(x, y, x + w, y + h);
-	}
-
 	public int trValue(int v)
 	{
 		return (int)trValue((double)v);

@@ -47,6 +47,6 @@ class item extends decoration
 		else if(id == 31)gameState_2.initExtraTime_crucifix();
 		else if(id == 38)p.disk = this;
 		else if(id == 36)p.ring = true;
-		if(id == 38 || id == 36 || contains(LEVEL_KEYS, id))p.carried.add(frames[0]);
+		else if(contains(LEVEL_KEYS, id))p.carried.add(frames[0]);
 	}
 }

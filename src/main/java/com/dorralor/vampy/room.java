@@ -33,7 +33,6 @@ class room extends GameObject
 
 	void buildSprites()
 	{
-		sprites.clear();
 		for(representationInfo i : infos)
 		{
 			sprite s = i.getObject(this);

@@ -46,9 +46,10 @@ public class worldTest extends gameTestBase
 				if(!seen.contains(n))seen.add(n);
 			}
 		assertEquals(m.w * m.h, seen.size());
-		boolean key = false;
+		boolean key = false, furniture = false;
 		for(room r : seen)
 		{
+			furniture |= r.sprites.stream().anyMatch(s -> s instanceof smallTable || s instanceof torch);
 			assertEquals(Math.hypot(r.gx - m.vampyRoom.gx, r.gy - m.vampyRoom.gy), r.vampyRoomDis, 1e-9);
 			for(representationInfo i : r.infos)
 			{
@@ -56,7 +57,7 @@ public class worldTest extends gameTestBase
 				assertTrue(i.id == 1 ? r == m.vampyRoom : i.id == 19 ? r == m.iniRoom : i.getObject(r) != null);
 			}
 		}
-		assertTrue(key);
+		assertTrue(key && furniture);
 		String first = layout(m);
 		GameObject.myEngine.setRndSeed(g.level1Seed);
 		new map(false, false);
