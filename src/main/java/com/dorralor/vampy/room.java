@@ -70,19 +70,23 @@ class room extends GameObject
 		if(doors[2] != null)gs.drawImage(199, 0, gs.trValueY(300), 2);
 		if(doors[3] != null)gs.drawImage(198, gs.midScreenWidth, gs.screenHeight, 8);
 
+		// a dark room shows only the lamp's square around the followed child
+		boolean dark = !light && !currentRay.isLit(this) && target != null && target.myRoom == this;
+		int l = lamp_l_size, lx = dark ? gs.trValueX(target.x) - l / 2 : 0, ly = dark ? gs.trValueY(target.y - 30) - l / 2 : 0;
+		if(dark)gs.drawImage(12 + ((currentPlayingFrame >> 3) & 1), lx, ly, 0);
+
 		ArrayList<sprite> all = new ArrayList<sprite>(sprites);
 		for(sprite a : new sprite[]{jonny, lucy, vampy_2})if(a != null && a.myRoom == this)all.add(a);
 		all.sort((a, b) -> Double.compare(a.y, b.y));
 		for(sprite s : all)s.paint();
 
-		if(!light && !currentRay.isLit(this))
+		if(dark)
 		{
-			gs.fillScreen(0xc0000000);
-			if(target != null && target.myRoom == this)
-			{
-				gs.drawImage(12, gs.trValueX(target.x), gs.trValueY(target.y - 30), 4);
-				target.paint();
-			}
+			int w = gs.screenWidth, h = gs.screenHeight, shade = 0xe0000000;
+			gs.fillRect(0, 0, w, ly, shade);
+			gs.fillRect(0, ly + l, w, h - ly - l, shade);
+			gs.fillRect(0, ly, lx, l, shade);
+			gs.fillRect(lx + l, ly, w - lx - l, l, shade);
 		}
 	}
 }
