@@ -31,6 +31,21 @@ abstract class actor extends sprite
 
 	abstract void act();
 
+	/**
+	 * The image of a direction (0..8, 4 standing, as a 3x3 grid of x and y steps), in the order
+	 * right, up-right, up, down, down-right; left-hand ones are these mirrored (transform 4).
+	 */
+	static int facing(int dir)
+	{
+		int sx = dir % 3 - 1, sy = dir / 3 - 1;
+		return sx == 0 ? (sy < 0 ? 2 : 3) : (sy < 0 ? 1 : sy == 0 ? 0 : 4);
+	}
+
+	static int mirror(int dir)
+	{
+		return dir % 3 == 0 ? 4 : 0;
+	}
+
 	void showActorMsg(int msgId)
 	{
 		msg = myEngine.getText(msgId).getInRows(gs.trValue(300), ' ', gameFonts[font]);

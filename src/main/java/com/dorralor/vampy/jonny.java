@@ -4,14 +4,6 @@ class jonny extends player
 {
 	jonny()
 	{
-		super(6, JONNY_FONT);
-		firstFrame = 14;
-		myStepsSound = Sfx_boyStepsSound;
-		swap_buttom_gfx_id = 317;
-		myPartnerDeadMsg = R.string.TEXT_JONNY_PARTNER_DEAD;
-		scoreboardGfx = 314;
-		hitSound = Sfx_boyHitSound;
-		deathSound = Sfx_boyDeathSound;
-		bodyId = 60;
+		super(6, JONNY_FONT, 14, Sfx_boyStepsSound, 317, R.string.TEXT_JONNY_PARTNER_DEAD, 314, Sfx_boyHitSound, Sfx_boyDeathSound, 60);
 	}
 }

@@ -4,14 +4,6 @@ class lucy extends player
 {
 	lucy()
 	{
-		super(7, LUCY_FONT);
-		firstFrame = 49;
-		myStepsSound = Sfx_girlStepsSound;
-		swap_buttom_gfx_id = 316;
-		myPartnerDeadMsg = R.string.TEXT_LUCY_PARTNER_DEAD;
-		scoreboardGfx = 315;
-		hitSound = Sfx_girlHitSound;
-		deathSound = Sfx_girlDeathSound;
-		bodyId = 61;
+		super(7, LUCY_FONT, 49, Sfx_girlStepsSound, 316, R.string.TEXT_LUCY_PARTNER_DEAD, 315, Sfx_girlHitSound, Sfx_girlDeathSound, 61);
 	}
 }

@@ -23,9 +23,17 @@ abstract class player extends actor
 	int firstFrame, myStepsSound, swap_buttom_gfx_id, myPartnerDeadMsg, scoreboardGfx, hitSound, deathSound;
 	byte bodyId;
 
-	player(int _id, int _font)
+	player(int _id, int _font, int _firstFrame, int stepsSound, int swapGfx, int partnerDeadMsg, int _scoreboardGfx, int _hitSound, int _deathSound, int _bodyId)
 	{
 		super(_id, _font);
+		firstFrame = _firstFrame;
+		myStepsSound = stepsSound;
+		swap_buttom_gfx_id = swapGfx;
+		myPartnerDeadMsg = partnerDeadMsg;
+		scoreboardGfx = _scoreboardGfx;
+		hitSound = _hitSound;
+		deathSound = _deathSound;
+		bodyId = (byte)_bodyId;
 	}
 
 	static void initGame()
@@ -177,17 +185,11 @@ abstract class player extends actor
 		state = byVampy ? 2 : 1;
 		if(!byVampy)
 		{
-			decorationInfo body = new decorationInfo(bodyId, x, y);
-			myRoom.infos.add(body);
-			myRoom.sprites.add(body.getObject(myRoom));
+			myRoom.add(new decorationInfo(bodyId, x, y));
 		}
 		// the floor's key stays on the floor for the partner
 		if(carried.contains(decorationInfo.ITEM_KEY_LEVEL2_FRAMES[0] + currentLevel))
-		{
-			decorationInfo key = new decorationInfo(item.LEVEL_KEYS[currentLevel], x, y + 20);
-			myRoom.infos.add(key);
-			myRoom.sprites.add(key.getObject(myRoom));
-		}
+			myRoom.add(new decorationInfo(item.LEVEL_KEYS[currentLevel], x, y + 20));
 		myRoom = null;
 		player partner = getPartnerPlayer();
 		if(partner.inFloor())
@@ -217,10 +219,8 @@ abstract class player extends actor
 			gs.drawImage(firstFrame + 34, gs.trValueX(x), gs.trValueY(y), 8);
 			return;
 		}
-		int sx = dir % 3 - 1, sy = dir / 3 - 1;
-		int base = sx == 0 ? (sy < 0 ? 10 : 15) : (sy < 0 ? 5 : sy == 0 ? 0 : 20);
 		int f = new_dir == 4 ? 0 : 1 + (walkStep >> 2) % 4;
-		gs.drawImage(firstFrame + base + f, gs.trValueX(x), gs.trValueY(y), 8, sx < 0 ? 4 : 0);
+		gs.drawImage(firstFrame + 5 * facing(dir) + f, gs.trValueX(x), gs.trValueY(y), 8, mirror(dir));
 	}
 
 	void paintScoreboard()

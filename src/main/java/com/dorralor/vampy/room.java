@@ -40,6 +40,17 @@ class room extends GameObject
 		}
 	}
 
+	/**
+	 * Places something in the room during play.
+	 */
+	sprite add(representationInfo i)
+	{
+		infos.add(i);
+		sprite s = i.getObject(this);
+		sprites.add(s);
+		return s;
+	}
+
 	boolean hasGarlic()
 	{
 		for(representationInfo i : infos)if(i.id == 65)return true;

@@ -141,8 +141,6 @@ class vampy extends actor
 			gs.drawImage(126, gs.trValueX(x), gs.trValueY(y), 8);
 			return;
 		}
-		int sx = dir % 3 - 1, sy = dir / 3 - 1;
-		int img = sx == 0 ? (sy < 0 ? 108 : 109) : (sy < 0 ? 107 : sy == 0 ? 106 : 110);
-		gs.drawImage(img, gs.trValueX(x), gs.trValueY(y), 8, sx < 0 ? 4 : 0);
+		gs.drawImage(106 + facing(dir), gs.trValueX(x), gs.trValueY(y), 8, mirror(dir));
 	}
 }

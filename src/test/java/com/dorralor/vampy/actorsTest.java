@@ -135,10 +135,12 @@ public class actorsTest extends gameTestBase
 		player j = GameObject.jonny, l = GameObject.lucy;
 		room r = j.myRoom;
 		j.hearts = 1;
+		j.carried.add(281);
 		j.hit(false);
 		assertTrue(j.isDead());
 		assertFalse(j.inFloor());
 		assertTrue(r.infos.stream().anyMatch(i -> i.id == 60));
+		assertTrue(r.infos.stream().anyMatch(i -> i.id == 41));
 		assertSame(l, GameObject.currentPlayer);
 		frames(60);
 		assertFalse(g.theEnd);

@@ -22,11 +22,7 @@ public class worldTest extends gameTestBase
 
 	static sprite put(room r, int id, double x, double y)
 	{
-		decorationInfo i = new decorationInfo((byte)id, x, y);
-		r.infos.add(i);
-		sprite s = i.getObject(r);
-		r.sprites.add(s);
-		return s;
+		return r.add(new decorationInfo((byte)id, x, y));
 	}
 
 	@Test
