@@ -191,12 +191,7 @@ class GraphicsSupport
 			String s = rows[i].toString();
 			int tx = left(x, font.stringWidth(s), anchor);
 			int ty = top + i * font.height - (int)font.paint.ascent();
-			if(paintEffect == 1)
-			{
-				Paint shadow = new Paint(font.paint);
-				shadow.setColor(0xff000000);
-				canvas.drawText(s, tx + 2, ty + 2, shadow);
-			}
+			if(paintEffect == 1)canvas.drawText(s, tx + 2, ty + 2, font.shadow);
 			canvas.drawText(s, tx, ty, font.paint);
 		}
 	}

@@ -18,7 +18,7 @@ class mainDoor extends decoration
 		if(gameState_2.loadingLevelProcess != 0 || gameState_2.currentMovie != null)return;
 		player p = currentPlayer;
 		if(p == null || !touches(p))return;
-		if(p.carried.contains(decorationInfo.ITEM_KEY_LEVEL2_FRAMES[0] + currentLevel))
+		if(p.hasLevelKey())
 		{
 			ss.playSound(31);
 			gameState_2.loadingLevelProcess = 1;

@@ -66,6 +66,14 @@ abstract class player extends actor
 		return state == 1;
 	}
 
+	/**
+	 * Carries the key of the floor being played (keys' frames 281..284 follow the levels).
+	 */
+	boolean hasLevelKey()
+	{
+		return carried.contains(decorationInfo.ITEM_KEY_LEVEL2_FRAMES[0] + currentLevel);
+	}
+
 	boolean inFloor()
 	{
 		return state == 0 && myRoom != null;
@@ -188,7 +196,7 @@ abstract class player extends actor
 			myRoom.add(new decorationInfo(bodyId, x, y));
 		}
 		// the floor's key stays on the floor for the partner
-		if(carried.contains(decorationInfo.ITEM_KEY_LEVEL2_FRAMES[0] + currentLevel))
+		if(hasLevelKey())
 			myRoom.add(new decorationInfo(item.LEVEL_KEYS[currentLevel], x, y + 20));
 		myRoom = null;
 		player partner = getPartnerPlayer();
