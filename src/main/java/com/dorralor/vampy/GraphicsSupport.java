@@ -18,7 +18,8 @@ class GraphicsSupport
 	Bitmap[] images = new Bitmap[326];
 	Bitmap screen;
 	Canvas canvas, screenCanvas;
-	Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG), fill = new Paint();
+	Matrix matrix = new Matrix();
 	Font font;
 	int paintEffect;
 	int screenWidth, screenHeight, midScreenWidth, midScreenHeight;
@@ -129,8 +130,8 @@ class GraphicsSupport
 			w = h;
 			h = b.getWidth();
 		}
-		Matrix m = new Matrix();
-		m.postTranslate(-b.getWidth() / 2f, -b.getHeight() / 2f);
+		Matrix m = matrix;
+		m.setTranslate(-b.getWidth() / 2f, -b.getHeight() / 2f);
 		if((transform & 4) != 0)m.postScale(-1, 1);
 		m.postRotate(90 * (transform & 3));
 		m.postTranslate(left(x, w, anchor) + w / 2f, top(y, h, anchor) + h / 2f);
@@ -165,9 +166,8 @@ class GraphicsSupport
 
 	public void fillRect(int x, int y, int w, int h, int color)
 	{
-		Paint p = new Paint();
-		p.setColor(color);
-		canvas.drawRect(x, y, x + w, y + h, p);
+		fill.setColor(color);
+		canvas.drawRect(x, y, x + w, y + h, fill);
 	}
 
 	public void setFont(Font f)
