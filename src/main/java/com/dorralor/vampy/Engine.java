@@ -38,6 +38,7 @@ class Engine extends View
 	boolean touchButtonsOn;
 	TouchListener listener;
 	boolean dropTouches;
+	Rect dst = new Rect();
 
 	Engine(Game g)
 	{
@@ -208,6 +209,7 @@ class Engine extends View
 	@Override
 	protected void onDraw(Canvas c)
 	{
-		c.drawBitmap(GameObject.gs.screen, null, new Rect(0, 0, getWidth(), getHeight()), null);
+		dst.set(0, 0, getWidth(), getHeight());
+		c.drawBitmap(GameObject.gs.screen, null, dst, null);
 	}
 }

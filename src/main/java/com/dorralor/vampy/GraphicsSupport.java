@@ -45,7 +45,7 @@ class GraphicsSupport
 
 	public void loadImage(int id, int resId)
 	{
-		images[id] = decode(resId);
+		loadImage(id, resId, null);
 	}
 
 	public void loadImage(int id, int resId, colorFilter cf)
