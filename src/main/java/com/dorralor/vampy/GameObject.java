@@ -483,10 +483,10 @@ abstract class GameObject {
     }
 
     /**
-     * Draws from y1 to y2 using the same tile rounding as drawWindow2.
+     * Draws from y1 to y2 at _x using the same tile rounding as drawWindow2.
      */
     public static final void drawWindowEx(int _x,int y1, int y2,int gfx_id) {
-        drawWindow2(y1, y2-y1,gfx_id);
+        drawWindowEx2(_x, y1, y2-y1,gfx_id);
     }
 
     /**

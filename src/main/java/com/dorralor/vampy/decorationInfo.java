@@ -348,7 +348,7 @@ class decorationInfo extends representationInfo {
             decoration = new item(_myRoom, this, ITEM_DEAD_LUCY_FRAMES, ITEM_DEAD_LUCY_DESPX, ITEM_DEAD_LUCY_DESPY, ITEM_DEAD_PLAYER_TRANSFORM, sprite.ANIMS_TWO_FRAMES_NO_TRANSFORM, ITEM_DEAD_PLAYER_BOUNDINGBOX);
             break;
         case 62:
-            decoration = new item(_myRoom, this, ITEM_FRUITS_FRAMES, ITEM_FRUITS_DESPX, ITEM_FRUITS_DESPY, ITEM_DEAD_PLAYER_TRANSFORM, sprite.ANIMS_TWO_FRAMES_NO_TRANSFORM, ITEM_DEAD_PLAYER_BOUNDINGBOX);
+            decoration = new item(_myRoom, this, ITEM_FRUITS_FRAMES, ITEM_FRUITS_DESPX, ITEM_FRUITS_DESPY);
             break;
         case 65:
             decoration = new garlic(_myRoom, this);

@@ -48,6 +48,9 @@ public class platformTest extends gameTestBase
 			"260 400,148 1 0", "260 400,148 0 4", "259 400,172 1 6", "259 400,172 0 2"), r.calls);
 
 		int th = r.getImageHeight(259);
+		r.calls.clear();
+		GameObject.drawWindowEx(300, 100, 100 + 2 * th, 259);
+		assertEquals("259 300,100 1 0", r.calls.get(0));
 		int[][] anchorTop = {{0, 200}, {5, 200}, {8, 200 - 3 * th}, {3, 200 - 3 * th}, {4, 200 - (3 * th >> 1)}};
 		for(int[] at : anchorTop)
 		{
