@@ -14,11 +14,11 @@ abstract class GameObject {
     public static RMSSupport rs;
     public static SoundSupport ss;
     public static map myMap;
-    public static gameState gameState_2;
+    public static gameState gameState;
     public static player currentPlayer;
     public static jonny jonny;
     public static lucy lucy;
-    public static vampy vampy_2;
+    public static vampy vampy;
     public static marcuFamilyMember familyMember;
     /**
      * Indexed by the *_FONT constants below, so its length must cover the highest one.
@@ -592,13 +592,13 @@ abstract class GameObject {
         rs = null;
         ss = null;
         myMap = null;
-        gameState_2 = null;
+        gameState = null;
 
 
         currentPlayer = null;
         jonny = null;
         lucy = null;
-        vampy_2 = null;
+        vampy = null;
         familyMember = null;
 
         gameFonts = null;

@@ -13,7 +13,7 @@ class coffin extends decoration
 	void paint()
 	{
 		gs.drawImage(186, gs.trValueX(x), gs.trValueY(y), 8);
-		animStep = vampy_2.asleep() ? 0 : 1;
+		animStep = vampy.asleep() ? 0 : 1;
 		super.paint();
 	}
 }

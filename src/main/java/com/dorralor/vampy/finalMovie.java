@@ -19,9 +19,9 @@ class finalMovie extends movie
 		text = R.string.TEXT_FINAL_BOTH;
 		if(partner != null)
 		{
-			partner.state = gameState_2._dead ? 1 : 2;
-			if(gameState_2._dead)partner.myRoom = null;
-			text = gameState_2._dead ? R.string.TEXT_FINAL_DEAD : R.string.TEXT_FINAL_VAMPIRE;
+			partner.state = gameState._dead ? 1 : 2;
+			if(gameState._dead)partner.myRoom = null;
+			text = gameState._dead ? R.string.TEXT_FINAL_DEAD : R.string.TEXT_FINAL_VAMPIRE;
 		}
 		player hero = partner == jonny ? lucy : jonny;
 		hero.selected();
@@ -34,9 +34,9 @@ class finalMovie extends movie
 	public void process()
 	{
 		super.process();
-		if(frame == msgTime_m)gameState_2.showNarratorMsg(text, 120);
+		if(frame == msgTime_m)gameState.showNarratorMsg(text, 120);
 		if(frame <= msgTime_m || !narratorDone())return;
 		end();
-		gameState_2.showEndMsg(true);
+		gameState.showEndMsg(true);
 	}
 }

@@ -108,7 +108,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		// until the first level loads.
 		gameSubState = -1;
 		
-		gameState_2	= this;
+		gameState	= this;
 		
 		inGameMenu = false;
 		eventMng = new timerEventMng(20);
@@ -389,7 +389,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
                 	// items such as the disk and ring reach the next map.
                 	lucy = new lucy();
                 	jonny = new jonny();
-                	vampy_2 = new vampy();
+                	vampy = new vampy();
                 	
         			break;
         			
@@ -502,7 +502,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		jonny.setInitialRoom(iniRoom);
 		
 		player.initLevel();
-		vampy_2.initLevel();
+		vampy.initLevel();
 		
 		// Per-game flags are reset only on level 0. player.initGame runs only on a non-final level
 		// 0, so the final keeps the state gathered during the game.
@@ -1142,7 +1142,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		// The actors are still null on the first load, when currentLevel is -1.
 		if(lucy != null)lucy.finishLevel();
 		if(jonny != null)jonny.finishLevel();
-		if(vampy_2 != null)vampy_2.finishLevel();
+		if(vampy != null)vampy.finishLevel();
 		
 		Engine.gc();
 
@@ -1247,14 +1247,14 @@ class gameState extends myState implements menuListener, textListener, TouchList
 					{
 						if(jonny.myRoom == myMap.vampyRoom)
 						{
-							if(vampy_2.appearsToAttack(jonny)) 
+							if(vampy.appearsToAttack(jonny)) 
 							{
 								canAppearsVampy = true; 
 							}
 						}
 						else if(lucy.myRoom == myMap.vampyRoom)
 						{
-							if(vampy_2.appearsToAttack(lucy)) 
+							if(vampy.appearsToAttack(lucy)) 
 							{
 								canAppearsVampy = true; 
 							}
@@ -1318,24 +1318,24 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	{
 		// All three actors are reset before any of them processes. Keep that split if actors are
 		// added.
-		vampy_2.unprocessed();
+		vampy.unprocessed();
 		jonny.unprocessed();
 		lucy.unprocessed();
-		vampy_2.process();
+		vampy.process();
 		jonny.process();
 		lucy.process();
 		
 		// Only rooms holding an on-floor player, or a vampy that is present, are processed.
 		if(jonny.inFloor())jonny.myRoom.process();
 		if(lucy.inFloor())lucy.myRoom.process();
-		if(!vampy_2.isMissing())vampy_2.myRoom.process();
+		if(!vampy.isMissing())vampy.myRoom.process();
 	}
 	
 	public void processVampy()
 	{
-		vampy_2.unprocessed();
-		vampy_2.process();
-		if(vampy_2.myRoom != null)vampy_2.myRoom.process();
+		vampy.unprocessed();
+		vampy.process();
+		if(vampy.myRoom != null)vampy.myRoom.process();
 	}
 	
 	/* ----------------- CONTROLS ------------------ */
@@ -1402,14 +1402,14 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		room.removeStaticObjects();
 		eventMng = null;
 		currentMovie = null;
-		gameState_2 = null;
+		gameState = null;
 					
 		myMap = null;
 		
 		currentPlayer = null;
 		jonny = null;
 		lucy = null;
-		vampy_2 = null;
+		vampy = null;
 		familyMember = null;
 		
 		removeAllGameGfxs();
@@ -1531,7 +1531,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 					jonny.paintScoreboard();
 					
 					lucy.paintActorMsg();
-					vampy_2.paintActorMsg();
+					vampy.paintActorMsg();
 					
 					// PAINT HYMSELF
 					jonny.paintActorMsg();
@@ -1542,7 +1542,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 					lucy.paintScoreboard();
 					
 					jonny.paintActorMsg();
-					vampy_2.paintActorMsg();
+					vampy.paintActorMsg();
 
 					// PAINT HYMSELF
 					lucy.paintActorMsg();
@@ -1554,7 +1554,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 					jonny.paintActorMsg();
 					
 					// PAINT HYMSELF
-					vampy_2.paintActorMsg();
+					vampy.paintActorMsg();
 					break;
 			}
 			

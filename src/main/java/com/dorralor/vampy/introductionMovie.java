@@ -10,7 +10,7 @@ class introductionMovie extends movie
 	public void init()
 	{
 		ss.playSound(Sfx_introMusic, 0, 100);
-		gameState_2.showNarratorMsg(R.string.TEXT_INTRO, 120);
+		gameState.showNarratorMsg(R.string.TEXT_INTRO, 120);
 	}
 
 	public void process()
@@ -25,7 +25,7 @@ class introductionMovie extends movie
 		}
 		else if(frame - talkFrame > msgTime_s)
 		{
-			gameState_2.appearsVampyFrame = currentPlayingFrame + 1500;
+			gameState.appearsVampyFrame = currentPlayingFrame + 1500;
 			end();
 		}
 	}

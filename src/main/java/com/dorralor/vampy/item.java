@@ -41,10 +41,10 @@ class item extends decoration
 			ss.playSound(22);
 			p.hearts = Math.min(p.hearts + 1, player.MAX_HEARTS);
 		}
-		else if(id == 21)gameState_2.showBookMsg(bookTextsIDs.get(currentLevel));
-		else if(id == 59)gameState_2.showScenarioMsg(noteTextsIDs.get(currentLevel));
-		else if(id == 22)gameState_2.showMap();
-		else if(id == 31)gameState_2.initExtraTime_crucifix();
+		else if(id == 21)gameState.showBookMsg(bookTextsIDs.get(currentLevel));
+		else if(id == 59)gameState.showScenarioMsg(noteTextsIDs.get(currentLevel));
+		else if(id == 22)gameState.showMap();
+		else if(id == 31)gameState.initExtraTime_crucifix();
 		else if(id == 38)p.disk = this;
 		else if(id == 36)p.ring = true;
 		else if(contains(LEVEL_KEYS, id))p.carried.add(frames[0]);

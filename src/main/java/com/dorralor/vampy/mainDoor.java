@@ -15,13 +15,13 @@ class mainDoor extends decoration
 
 	void process()
 	{
-		if(gameState_2.loadingLevelProcess != 0 || gameState_2.currentMovie != null)return;
+		if(gameState.loadingLevelProcess != 0 || gameState.currentMovie != null)return;
 		player p = currentPlayer;
 		if(p == null || !touches(p))return;
 		if(p.hasLevelKey())
 		{
 			ss.playSound(31);
-			gameState_2.loadingLevelProcess = 1;
+			gameState.loadingLevelProcess = 1;
 		}
 		else if(p.msgTime <= 0)p.showActorMsg(R.string.TEXT_NEED_KEY);
 	}

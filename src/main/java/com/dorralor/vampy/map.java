@@ -135,7 +135,7 @@ class map extends GameObject
 		for(byte id : ids)
 		{
 			// the crucifix's image is gone after the third floor
-			if(id == 31 && gameState_2._final)continue;
+			if(id == 31 && gameState._final)continue;
 			placeItem(id);
 			// unique items get a second copy; the first one found removes the other
 			if(new decorationInfo(id).getObject(null) instanceof uniqueItem)placeItem(id);

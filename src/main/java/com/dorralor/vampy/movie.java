@@ -1,7 +1,7 @@
 package com.dorralor.vampy;
 
 /**
- * A scripted scene that runs instead of play; it ends by clearing gameState_2.currentMovie.
+ * A scripted scene that runs instead of play; it ends by clearing gameState.currentMovie.
  */
 abstract class movie extends GameObject
 {
@@ -20,14 +20,14 @@ abstract class movie extends GameObject
 	boolean narratorDone()
 	{
 		if(gameSubState != gameState.STATE_NARRATOR_MSG)return true;
-		if(!gameState_2.isNarratorMsgFinished() && (Engine.getTime() < gameState_2.firstTimeMsg || myEngine.touchAction < 2))return false;
+		if(!gameState.isNarratorMsgFinished() && (Engine.getTime() < gameState.firstTimeMsg || myEngine.touchAction < 2))return false;
 		myEngine.waitUntilNOTouchActions();
-		gameState_2.changeSubState(gameState.STATE_PLAYING);
+		gameState.changeSubState(gameState.STATE_PLAYING);
 		return true;
 	}
 
 	void end()
 	{
-		gameState_2.currentMovie = null;
+		gameState.currentMovie = null;
 	}
 }

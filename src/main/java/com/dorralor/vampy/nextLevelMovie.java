@@ -10,7 +10,7 @@ class nextLevelMovie extends movie
 	public void init()
 	{
 		ss.playSound(Sfx_levelStartMusic, 0, 100);
-		gameState_2.showNarratorMsg(TITLES[currentLevel]);
+		gameState.showNarratorMsg(TITLES[currentLevel]);
 	}
 
 	public void process()

@@ -117,12 +117,12 @@ abstract class player extends actor
 	{
 		if(!inFloor())return;
 		double mx = 0, my = 0;
-		if(this == currentPlayer && gameState_2.isPlaying() && gameState_2.currentMovie == null && !gameState_2.inGameMenu)
+		if(this == currentPlayer && gameState.isPlaying() && gameState.currentMovie == null && !gameState.inGameMenu)
 		{
 			if(controlMode > 0)
 			{
-				mx = gameState_2.vector_xmov * SPEED / 40;
-				my = gameState_2.vector_ymov * SPEED / 40;
+				mx = gameState.vector_xmov * SPEED / 40;
+				my = gameState.vector_ymov * SPEED / 40;
 			}
 			else if(hasDest)
 			{
@@ -204,12 +204,12 @@ abstract class player extends actor
 		{
 			if(this == currentPlayer)partner.selected();
 		}
-		else gameState_2.eventMng.schedule(50, () -> gameState_2.showEndMsg(true));
+		else gameState.eventMng.schedule(50, () -> gameState.showEndMsg(true));
 	}
 
 	void playRoomMusic()
 	{
-		int music = (vampy_2.hunting() && vampy_2.myRoom == myRoom) ? Sfx_huntingMusic : Sfx_hunting2Music;
+		int music = (vampy.hunting() && vampy.myRoom == myRoom) ? Sfx_huntingMusic : Sfx_hunting2Music;
 		if(ss.isPlaying(music))return;
 		for(int i = 0; i <= Sfx_spellRoomMusic; i++)ss.stopSound(i);
 		ss.playSound(music, -1, 100);

@@ -87,7 +87,7 @@ class room extends GameObject
 		if(dark)gs.drawImage(12 + ((currentPlayingFrame >> 3) & 1), lx, ly, 0);
 
 		ArrayList<sprite> all = new ArrayList<sprite>(sprites);
-		for(sprite a : new sprite[]{jonny, lucy, vampy_2})if(a != null && a.myRoom == this)all.add(a);
+		for(sprite a : new sprite[]{jonny, lucy, vampy})if(a != null && a.myRoom == this)all.add(a);
 		all.sort((a, b) -> Double.compare(a.y, b.y));
 		for(sprite s : all)s.paint();
 

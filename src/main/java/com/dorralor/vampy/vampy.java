@@ -25,8 +25,8 @@ class vampy extends actor
 		myRoom = myMap.vampyRoom;
 		x = 600;
 		y = 262;
-		gameState_2.canAppearsVampy = false;
-		gameState_2.appearsVampyFrame = 1500;
+		gameState.canAppearsVampy = false;
+		gameState.appearsVampyFrame = 1500;
 	}
 
 	void finishLevel()
@@ -128,9 +128,9 @@ class vampy extends actor
 	{
 		state = MISSING;
 		myRoom = null;
-		gameState_2.initExtraTime_vampyScaped();
-		gameState_2.canAppearsVampy = false;
-		gameState_2.appearsVampyFrame = currentPlayingFrame + 1200;
+		gameState.initExtraTime_vampyScaped();
+		gameState.canAppearsVampy = false;
+		gameState.appearsVampyFrame = currentPlayingFrame + 1200;
 		if(currentPlayer != null && currentPlayer.inFloor())currentPlayer.playRoomMusic();
 	}
 

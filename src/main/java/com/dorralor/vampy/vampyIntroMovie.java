@@ -11,17 +11,17 @@ class vampyIntroMovie extends movie
 	{
 		ss.stopAllSounds();
 		ss.playSound(Sfx_drakySceneMusic, 0, 100);
-		vampy_2.appear(currentPlayer);
-		vampy_2.showActorMsg(line);
+		vampy.appear(currentPlayer);
+		vampy.showActorMsg(line);
 	}
 
 	public void process()
 	{
 		super.process();
-		gameState_2.processVampy();
+		gameState.processVampy();
 		if(frame < msgTime_m)return;
-		vampy_2.state = vampy.HUNTING;
-		gameState_2.canAppearsVampy = true;
+		vampy.state = vampy.HUNTING;
+		gameState.canAppearsVampy = true;
 		currentPlayer.playRoomMusic();
 		end();
 	}

@@ -54,7 +54,7 @@ public class RunApp extends gameTestBase
 	{
 		for(int f = 0; f < maxFrames && game.currentState == 7; f += 8)
 		{
-			gameState g = GameObject.gameState_2;
+			gameState g = GameObject.gameState;
 			player p = GameObject.currentPlayer;
 			if(!status().equals(last))System.out.println("  " + f + ": " + (last = status()));
 			if(g.currentMovie != null || g.loadingLevelProcess != 0 || p == null || !p.inFloor() || g.theEnd)
@@ -104,8 +104,8 @@ public class RunApp extends gameTestBase
 
 	String status()
 	{
-		if(game.currentState != 7 || GameObject.gameState_2 == null)return "state " + game.currentState;
-		gameState g = GameObject.gameState_2;
+		if(game.currentState != 7 || GameObject.gameState == null)return "state " + game.currentState;
+		gameState g = GameObject.gameState;
 		player p = GameObject.currentPlayer;
 		return "state 7 level " + GameObject.currentLevel + " sub " + GameObject.gameSubState + " movie " + (g.currentMovie == null ? "-" : g.currentMovie.getClass().getSimpleName())
 			+ (p == null || p.myRoom == null ? "" : " player " + p.id + " room " + p.myRoom.gx + "," + p.myRoom.gy + " hearts " + p.hearts)

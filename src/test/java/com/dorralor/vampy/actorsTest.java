@@ -103,7 +103,7 @@ public class actorsTest extends gameTestBase
 	public void vampySleepsThenAttacksBitesAndEscapesButNotWhereGarlicHangs()
 	{
 		gameState g = newGame();
-		vampy v = GameObject.vampy_2;
+		vampy v = GameObject.vampy;
 		assertTrue(v.asleep());
 		assertSame(GameObject.myMap.vampyRoom, v.myRoom);
 		player p = GameObject.currentPlayer;

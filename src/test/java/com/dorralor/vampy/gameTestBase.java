@@ -59,7 +59,7 @@ public abstract class gameTestBase
 		frames(2);
 		tap(400, 135);
 		frames(4);
-		while(GameObject.gameState_2.currentMovie != null)frames(10);
-		return GameObject.gameState_2;
+		while(GameObject.gameState.currentMovie != null)frames(10);
+		return GameObject.gameState;
 	}
 }

@@ -13,7 +13,7 @@ public class moviesTest extends gameTestBase
 		frames(2);
 		tap(400, 135);
 		frames(2);
-		gameState g = GameObject.gameState_2;
+		gameState g = GameObject.gameState;
 		assertTrue(g.currentMovie instanceof introductionMovie);
 		assertNotEquals(0, GameObject.ss.streams[GameObject.Sfx_introMusic]);
 		assertEquals(GameObject.myEngine.getText(R.string.TEXT_INTRO).toString().substring(0, 10), g.currentMsg[0].toString().substring(0, 10));
@@ -49,11 +49,11 @@ public class moviesTest extends gameTestBase
 		frames(1);
 		movie m = g.currentMovie;
 		assertTrue(m instanceof vampyIntroMovie);
-		assertSame(p.myRoom, GameObject.vampy_2.myRoom);
+		assertSame(p.myRoom, GameObject.vampy.myRoom);
 		frames(GameObject.msgTime_m + 1);
 		assertNull(g.currentMovie);
 		assertTrue(g.canAppearsVampy);
-		assertTrue(GameObject.vampy_2.hunting());
+		assertTrue(GameObject.vampy.hunting());
 		frames(2);
 		assertNull(g.currentMovie);
 	}

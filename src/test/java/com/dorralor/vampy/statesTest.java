@@ -18,7 +18,7 @@ public class statesTest extends gameTestBase
 		assertEquals(7, game.currentState);
 		frames(1);
 		assertEquals(gameState.STATE_NARRATOR_MSG, GameObject.gameSubState);
-		assertEquals(GameObject.myEngine.getText(R.string.TEXT_LOADING).toString(), GameObject.gameState_2.currentMsg[0].toString());
+		assertEquals(GameObject.myEngine.getText(R.string.TEXT_LOADING).toString(), GameObject.gameState.currentMsg[0].toString());
 		game.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		frames(3);
 		assertEquals(0, GameObject.currentLevel);
@@ -69,7 +69,7 @@ public class statesTest extends gameTestBase
 		game.changeState(7);
 		frames(2);
 		player.score = 2200;
-		GameObject.gameState_2.backToMenu();
+		GameObject.gameState.backToMenu();
 		assertEquals(8, game.currentState);
 		tap(500, 112);
 		tap(500, 112);
