@@ -114,7 +114,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		eventMng = new timerEventMng(20);
 		
 		// Images 9 and 10 are reloaded in finish() when the game returns to the menu.
-		gs.removeImage(320);
+		gs.removeImage(Gfxbuf_backgroundImage);
 		gs.removeImage(9);
 		gs.removeImage(10);
 
@@ -200,14 +200,14 @@ class gameState extends myState implements menuListener, textListener, TouchList
         gs.loadImagesHorizontal(268, 3, R.drawable.gramophone1);
         
         // Scoreboard positions come from image sizes. >> 1 halves a dimension to centre on it.
-        room.lamp_l_size = gs.getImageWidth(12);
-        player.itemScoreboardY = gs.trValueY(20) + (gs.getImageHeight(5) >> 1);
-        player.nameScoreboardX = gs.screenWidth - gs.trValueX(15) - gs.getImageWidth(314); 
-        player.heartScoreboardX = player.nameScoreboardX - gs.trValueX(5) - (gs.getImageWidth(311) >> 1);
+        room.lamp_l_size = gs.getImageWidth(Gfx_lamp_l1);
+        player.itemScoreboardY = gs.trValueY(20) + (gs.getImageHeight(Gfx_boton) >> 1);
+        player.nameScoreboardX = gs.screenWidth - gs.trValueX(15) - gs.getImageWidth(Gfx_scoreboard_jonny); 
+        player.heartScoreboardX = player.nameScoreboardX - gs.trValueX(5) - (gs.getImageWidth(Gfx_scoreboard_heart1) >> 1);
         
         // GLOBAL OJECTS
-        ghost.width = gs.itrValueX(gs.getImageWidth(220));
-        ghost.height = gs.itrValueY(gs.getImageHeight(220));
+        ghost.width = gs.itrValueX(gs.getImageWidth(Gfx_sprites_ghost));
+        ghost.height = gs.itrValueY(gs.getImageHeight(Gfx_sprites_ghost));
         
         // The engine buttons come first, then this state's own layout, which depends on
         // controlMode.
@@ -226,7 +226,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		level1Seed = Engine.getTime();
 		
 		//PRELOAD START
-		if(OPTIMIZE_MAP && !gs.createImage(325, (int)gs.trValue(960.0), (int)gs.trValue(960.0), false))
+		if(OPTIMIZE_MAP && !gs.createImage(Gfxbuf_map, gs.trValue(960), gs.trValue(960), false))
 			OPTIMIZE_MAP = false;
 
 		paintAll = true;
@@ -309,7 +309,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	{
 		// The sound cache is rebuilt for each level.
 		ss.deallocateAllSounds();
-		ss.allocateCache(15, 53);
+		ss.allocateCache(Sfx_girlHitSound, Sfx_ray2Sound);
 
 		smallTable.initLevel();
 		torch.initLevel();
@@ -1215,17 +1215,17 @@ class gameState extends myState implements menuListener, textListener, TouchList
 						// ATMOSPHERIC SOUNDS
 						if(currentLevel == 3)
 						{
-							// Level index 3 only, and never over a copy of sound 50 that is
+							// Level index 3 only, and never over a copy of the moan that is
 							// already playing.
-							if(myEngine.getRndInt(100000) <= 100 && !ss.isPlaying(50))
-								ss.playSound(50);
+							if(myEngine.getRndInt(100000) <= 100 && !ss.isPlaying(Sfx_moanSound))
+								ss.playSound(Sfx_moanSound);
 						}
 					}
 					
 		        	// EXTRATIME
 					if(!extraTime && currentPlayingFrame > levelExtraTime)
 					{
-						showNarratorMsg(R.string.TEXT_NARRATOR_MSG_HURRYUP, 50);
+						showNarratorMsg(R.string.TEXT_NARRATOR_MSG_HURRYUP, msgTime_s);
 						extraTime = true;
 					}					
 					
@@ -1381,7 +1381,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		paint();
 		
 		ss.stopAllSounds();
-		ss.playSound(30);
+		ss.playSound(Sfx_paperSound);
 		myEngine.refreshScreen();
 		
 		// Keeps the tap that opened the menu from selecting an option.
@@ -1397,7 +1397,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		showLoadingMsgDirect();
 		ss.deallocateAllSounds();
 		// The sound cache goes back to the set used outside the game.
-		ss.allocateCache(new int[]{30, 32, 53});
+		ss.allocateCache(new int[]{Sfx_paperSound, Sfx_raySound, Sfx_ray2Sound});
 		
 		room.removeStaticObjects();
 		eventMng = null;
@@ -1414,13 +1414,13 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		
 		removeAllGameGfxs();
 		
-		// Image 325 exists only if OPTIMIZE_MAP survived init().
-		if(OPTIMIZE_MAP) gs.removeImage(325);
+		// The map buffer exists only if OPTIMIZE_MAP survived init().
+		if(OPTIMIZE_MAP) gs.removeImage(Gfxbuf_map);
 		
 		gs.loadImage(9, R.drawable.right);
 		gs.loadImage(10, R.drawable.right, bgFilter_bright);
 		
-		ss.playSound(1, -1, 100);
+		ss.playSound(Sfx_mainMusic, -1, 100);
 	}
 	
 	public void finishGame()
@@ -1477,7 +1477,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 				if(paintAll)
 				{
 					paintGame();
-					drawParchmentMsg(currentMsg, gameFonts[3]);
+					drawParchmentMsg(currentMsg, gameFonts[BOOK_FONT]);
 				}
 				break;
 
@@ -1494,8 +1494,8 @@ class gameState extends myState implements menuListener, textListener, TouchList
 					else
 						paintGame();
 						
-					drawParchmentMsg(currentMsg, gameFonts[4]);
-					if(theEnd)gs.drawImage(310, gs.midScreenWidth, gs.midScreenHeight, 4);
+					drawParchmentMsg(currentMsg, gameFonts[NARRATOR_FONT]);
+					if(theEnd)gs.drawImage(Gfx_scoreboard_the_end, gs.midScreenWidth, gs.midScreenHeight, 4);
 				}
 				break;
 				
@@ -1508,9 +1508,9 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	private void paintMap()
 	{
 		gs.fullClip();
-		drawWindow(gs.trValue(450), 259);
+		drawWindow(gs.trValue(450), Gfx_win_parchment);
 		myMap.drawMap(currentPlayer, jonny, lucy);
-		gs.setFont(gameFonts[4]);
+		gs.setFont(gameFonts[NARRATOR_FONT]);
 		// currentLevel must be 0 to 3 to index mapTitles.
 		gs.drawText(myEngine.getText(mapTitles[currentLevel]), gs.midScreenWidth, currentWin_y + gs.trValue(40), 5);
 		gs.setPaintEffect(0);
@@ -1565,10 +1565,10 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		if(currentMovie == null && !inGameMenu && currentPlayer != null)
 		{
 			gs.fullClip();
-			gs.drawImage(318, touchButtons_x[0], touchButtons_y[0], 4);
+			gs.drawImage(Gfx_options_buttom, touchButtons_x[0], touchButtons_y[0], 4);
 			gs.drawImage(currentPlayer.swap_buttom_gfx_id, touchButtons_x[1], touchButtons_y[1], 4);
 			
-			if(controlMode > 0)gs.drawImage(319, touchPad_xo, touchPad_yo, 4);
+			if(controlMode > 0)gs.drawImage(Gfx_touch_pad, touchPad_xo, touchPad_yo, 4);
 		}
 	}
 
@@ -1746,8 +1746,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 			{
 				// snap the direction to multiples of 45 degrees
 				int _a = (int)((Engine.arcsin(_disx, _disy) + 22.5)/45.0);
-				// 0.0174... is pi/180, degrees to radians.
-				double _aa = _a*45.0*0.017453292519943295;
+				double _aa = Math.toRadians(_a*45.0);
 				vector_xmov = Engine.cos(_aa) * 40.0;
 				// Negated because screen y grows downward.
 				vector_ymov = -Engine.sin(_aa) * 40.0;
@@ -1787,7 +1786,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 			if(lucy.inFloor())
 			{
 				lucy.selected();
-				ss.playSound(23);
+				ss.playSound(Sfx_changeSound);
 			}
 			else 
 			{
@@ -1799,7 +1798,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 			if(jonny.inFloor())
 			{
 				jonny.selected();
-				ss.playSound(23);
+				ss.playSound(Sfx_changeSound);
 			}
 			else 
 			{
@@ -1814,7 +1813,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		currentMsg = preDrawParchmentMsg(_msgId, gs.midScreenHeight, gs.trValue(35), 4);
 		changeSubState(STATE_BOOK_MSG);
 		interruptGame();
-		ss.playSound(30);
+		ss.playSound(Sfx_paperSound);
 	}
 	
 	public void showScenarioMsg(int _msgId)
@@ -1822,7 +1821,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		currentMsg = preDrawParchmentMsg(_msgId, gs.midScreenHeight, gs.trValue(35), 4);
 		changeSubState(STATE_SCENARIO_MSG);
 		interruptGame();
-		ss.playSound(30);
+		ss.playSound(Sfx_paperSound);
 	}
 	
 	/**
@@ -1831,7 +1830,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	 */
 	public void showEndMsg(boolean sound)
 	{
-		preDrawParchmentMsg2(gs.getImageHeight(310), gs.midScreenHeight, 35, 4);
+		preDrawParchmentMsg2(gs.getImageHeight(Gfx_scoreboard_the_end), gs.midScreenHeight, 35, 4);
 		changeSubState(STATE_SCENARIO_MSG);
 		theEnd = true;
 		theEndCount = theEndCountTime;
@@ -1839,7 +1838,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		if(sound)
 		{
 			ss.stopAllSounds();
-			ss.playSound(5);
+			ss.playSound(Sfx_endingMusic);
 		}
 	}
 	
@@ -1853,12 +1852,12 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	{
 		changeSubState(STATE_MAP);
 		interruptGame();
-		ss.playSound(30);
+		ss.playSound(Sfx_paperSound);
 	}
 	
 	public void showNarratorMsg(int _msgId)
 	{
-		showNarratorMsg(_msgId, 80);
+		showNarratorMsg(_msgId, msgTime_m);
 	}
 	
 	public void showNarratorMsg(int _msgId, int count)
@@ -1873,7 +1872,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 		if(currentPlayer != null)
 		{
 			ss.stopSound(currentPlayer.myStepsSound);
-			if(currentLevel >= 1)ss.stopSound(44);
+			if(currentLevel >= 1)ss.stopSound(Sfx_tickSound);
 			currentPlayer.new_dir = 4;
 		}
 	}
@@ -1884,7 +1883,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	{
 		// The pad radius is half the pad image plus a margin of 18 scaled units. The centre sits
 		// that far from the bottom edge and from its side edge.
-		touchPad_r = gs.getImageWidth(319)/2 + gs.trValue(18);
+		touchPad_r = gs.getImageWidth(Gfx_touch_pad)/2 + gs.trValue(18);
 		
 		// Mode 0 puts the menu button bottom-left and swap bottom-right, with no pad. Mode 1
 		// stacks both buttons on the left with the pad on the right. Mode 2 mirrors mode 1.
