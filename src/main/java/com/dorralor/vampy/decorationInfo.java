@@ -9,56 +9,56 @@ class decorationInfo extends representationInfo {
      * Each ITEM_*_FRAMES array lists frame indices, one per animation step. The single-entry
      * arrays hold one frame, and the matching DESPX and DESPY arrays must have the same length.
      */
-    public static final int[] ITEM_MAP_FRAMES = { 244 };
-    public static final int[] ITEM_CRUCIFIX_FRAMES = { 247 };
-    public static final int[] ITEM_CROWBAR_FRAMES = { 249 };
-    public static final int[] ITEM_KEY_FRAMES = { 246 };
-    public static final int[] ITEM_POTION_FRAMES = { 250 };
-    public static final int[] ITEM_POTION2_FRAMES = { 251 };
-    public static final int[] ITEM_POTION3_FRAMES = { 252 };
-    public static final int[] ITEM_POTION4_FRAMES = { 253 };
-    public static final int[] ITEM_POTION5_FRAMES = { 254 };
-    public static final int[] ITEM_POTION6_FRAMES = { 255 };
-    public static final int[] ITEM_POTION7_FRAMES = { 256 };
-    public static final int[] ITEM_STAKE_FRAMES = { 258 };
-    public static final int[] ITEM_PUMPKIN_FRAMES = { 257 };
-    public static final int[] ITEM_GLASSES_FRAMES = { 261 };
-    public static final int[] ITEM_MACE_FRAMES = { 262 };
-    public static final int[] ITEM_COLLAR_FRAMES = { 263 };
-    public static final int[] ITEM_SHOVEL_FRAMES = { 264 };
-    public static final int[] ITEM_RING_FRAMES = { 265 };
-    public static final int[] ITEM_TEAPOT_FRAMES = { 266 };
-    public static final int[] ITEM_DISK_FRAMES = { 267 };
-    public static final int[] ITEM_SYRINGE_FRAMES = { 271 };
-    public static final int[] ITEM_KEY_LEVEL2_FRAMES = { 281 };
-    public static final int[] ITEM_KEY_LEVEL3_FRAMES = { 282 };
-    public static final int[] ITEM_KEY_LEVEL4_FRAMES = { 283 };
-    public static final int[] ITEM_MAINDOOR_KEY_FRAMES = { 284 };
-    public static final int[] ITEM_PICK_FRAMES = { 272 };
-    public static final int[] ITEM_CKEY_FRAMES = { 273 };
-    public static final int[] ITEM_STILL_FRAMES = { 275 };
-    public static final int[] ITEM_SWORD_FRAMES = { 276 };
-    public static final int[] ITEM_SHIELD_FRAMES = { 277 };
-    public static final int[] ITEM_DOLL_FRAMES = { 278 };
-    public static final int[] ITEM_CARRYCOT_FRAMES = { 279 };
-    public static final int[] ITEM_CUP_FRAMES = { 285 };
-    public static final int[] ITEM_SCRIPTURE_FRAMES = { 286 };
-    public static final int[] ITEM_PEN_FRAMES = { 287 };
-    public static final int[] ITEM_CHALICE_FRAMES = { 288 };
-    public static final int[] ITEM_COFFER_FRAMES = { 289 };
-    public static final int[] ITEM_CROW_FRAMES = { 290 };
-    public static final int[] ITEM_TREASURE_FRAMES = { 291 };
-    public static final int[] ITEM_FRUITS_FRAMES = { 292 };
+    public static final int[] ITEM_MAP_FRAMES = { Gfx_sprites_map };
+    public static final int[] ITEM_CRUCIFIX_FRAMES = { Gfx_sprites_crucifix };
+    public static final int[] ITEM_CROWBAR_FRAMES = { Gfx_sprites_crowbar };
+    public static final int[] ITEM_KEY_FRAMES = { Gfx_sprites_key };
+    public static final int[] ITEM_POTION_FRAMES = { Gfx_sprites_potion };
+    public static final int[] ITEM_POTION2_FRAMES = { Gfx_sprites_potion2 };
+    public static final int[] ITEM_POTION3_FRAMES = { Gfx_sprites_potion3 };
+    public static final int[] ITEM_POTION4_FRAMES = { Gfx_sprites_potion4 };
+    public static final int[] ITEM_POTION5_FRAMES = { Gfx_sprites_potion5 };
+    public static final int[] ITEM_POTION6_FRAMES = { Gfx_sprites_potion6 };
+    public static final int[] ITEM_POTION7_FRAMES = { Gfx_sprites_potion7 };
+    public static final int[] ITEM_STAKE_FRAMES = { Gfx_sprites_stake };
+    public static final int[] ITEM_PUMPKIN_FRAMES = { Gfx_sprites_pumpkin };
+    public static final int[] ITEM_GLASSES_FRAMES = { Gfx_sprites_glasses };
+    public static final int[] ITEM_MACE_FRAMES = { Gfx_sprites_mace };
+    public static final int[] ITEM_COLLAR_FRAMES = { Gfx_sprites_collar };
+    public static final int[] ITEM_SHOVEL_FRAMES = { Gfx_sprites_shovel };
+    public static final int[] ITEM_RING_FRAMES = { Gfx_sprites_ring };
+    public static final int[] ITEM_TEAPOT_FRAMES = { Gfx_sprites_teapot };
+    public static final int[] ITEM_DISK_FRAMES = { Gfx_sprites_disk };
+    public static final int[] ITEM_SYRINGE_FRAMES = { Gfx_sprites_syringe };
+    public static final int[] ITEM_KEY_LEVEL2_FRAMES = { Gfx_sprites_key_l2 };
+    public static final int[] ITEM_KEY_LEVEL3_FRAMES = { Gfx_sprites_key_l3 };
+    public static final int[] ITEM_KEY_LEVEL4_FRAMES = { Gfx_sprites_key_l4 };
+    public static final int[] ITEM_MAINDOOR_KEY_FRAMES = { Gfx_sprites_mdkey };
+    public static final int[] ITEM_PICK_FRAMES = { Gfx_sprites_pick };
+    public static final int[] ITEM_CKEY_FRAMES = { Gfx_sprites_ckey };
+    public static final int[] ITEM_STILL_FRAMES = { Gfx_sprites_still };
+    public static final int[] ITEM_SWORD_FRAMES = { Gfx_sprites_sword };
+    public static final int[] ITEM_SHIELD_FRAMES = { Gfx_sprites_shield };
+    public static final int[] ITEM_DOLL_FRAMES = { Gfx_sprites_doll };
+    public static final int[] ITEM_CARRYCOT_FRAMES = { Gfx_sprites_carrycot };
+    public static final int[] ITEM_CUP_FRAMES = { Gfx_sprites_cup };
+    public static final int[] ITEM_SCRIPTURE_FRAMES = { Gfx_sprites_deeds };
+    public static final int[] ITEM_PEN_FRAMES = { Gfx_sprites_feather };
+    public static final int[] ITEM_CHALICE_FRAMES = { Gfx_sprites_chalice };
+    public static final int[] ITEM_COFFER_FRAMES = { Gfx_sprites_coffer };
+    public static final int[] ITEM_CROW_FRAMES = { Gfx_sprites_crow };
+    public static final int[] ITEM_TREASURE_FRAMES = { Gfx_sprites_treasure };
+    public static final int[] ITEM_FRUITS_FRAMES = { Gfx_sprites_fruits };
     /**
-     * The two entries give two animation steps that use the same frame, 41 + 0 = 41. The FRAMES,
+     * The two entries give two animation steps that use the same frame. The FRAMES,
      * DESPX, DESPY, TRANSFORM and BOUNDINGBOX arrays used in case 60 and 61 are read index by
      * index, so they must stay the same length.
      */
-    public static final int[] ITEM_DEAD_JONNY_FRAMES = { 41 + 0, 41 + 0 };
+    public static final int[] ITEM_DEAD_JONNY_FRAMES = { Gfx_jonny_dead4, Gfx_jonny_dead4 };
     /**
-     * Same layout as the entry above, but with frame 41 + 35 = 76 for both steps.
+     * Same layout as the entry above, with Lucy's frame for both steps.
      */
-    public static final int[] ITEM_DEAD_LUCY_FRAMES = { 41 + 35, 41 + 35 };
+    public static final int[] ITEM_DEAD_LUCY_FRAMES = { Gfx_lucy_dead4, Gfx_lucy_dead4 };
 
     /**
      * X and y offsets handed to the item together with its frames, one value per frame index.
@@ -164,11 +164,11 @@ class decorationInfo extends representationInfo {
     public static final byte[] ORNATE_SPRITE_CALAVERA_RIGHT_POSSIBILITIES = { 10, 10, 11, 11, 11, 11 };
     public static final byte[] ORNATE_SPRITE_CALAVERA_UP_POSSIBILITIES = { 10, 10, 10, 10, 11, 11, 12, 12 };
 
-    public static final int[] ITEM_BOOK_FRAMES = { 245 };
+    public static final int[] ITEM_BOOK_FRAMES = { Gfx_sprites_book };
     private static final double[] ITEM_BOOK_DESPX = { -23 };
     private static final double[] ITEM_BOOK_DESPY = { -22 };
 
-    public static final int[] ITEM_NOTE_FRAMES = { 280 };
+    public static final int[] ITEM_NOTE_FRAMES = { Gfx_sprites_note };
     private static final double[] ITEM_NOTE_DESPX = { -21 };
     private static final double[] ITEM_NOTE_DESPY = { -20 };
 
