@@ -43,13 +43,13 @@ public class Game extends Activity
 		GameObject.controlMode = GameObject.rs.getInt("controlMode", 0);
 		GameObject.parchmentMsg_w = GameObject.gs.trValue(520);
 
-		GameObject.gs.loadImage(5, R.drawable.boton);
-		GameObject.gs.loadImage(7, R.drawable.boton_right);
-		GameObject.gs.loadImage(9, R.drawable.right);
-		GameObject.gs.loadImage(10, R.drawable.right, myState.bgFilter_bright);
-		GameObject.gs.loadImage(259, R.drawable.win_parchment1);
-		GameObject.gs.loadImage(260, R.drawable.win_parchment2);
-		GameObject.ss.allocateCache(new int[]{30, 32, 53});
+		GameObject.gs.loadImage(GameObject.Gfx_boton, R.drawable.boton);
+		GameObject.gs.loadImage(GameObject.Gfx_boton_right, R.drawable.boton_right);
+		GameObject.gs.loadImage(GameObject.Gfx_right, R.drawable.right);
+		GameObject.gs.loadImage(GameObject.Gfx_right + 1, R.drawable.right, myState.bgFilter_bright);
+		GameObject.gs.loadImage(GameObject.Gfx_win_parchment, R.drawable.win_parchment1);
+		GameObject.gs.loadImage(GameObject.Gfx_win_parchment + 1, R.drawable.win_parchment2);
+		GameObject.ss.allocateCache(new int[]{GameObject.Sfx_paperSound, GameObject.Sfx_raySound, GameObject.Sfx_ray2Sound});
 
 		myState._game = this;
 		states = new myState[9];

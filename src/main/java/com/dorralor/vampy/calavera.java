@@ -7,7 +7,7 @@ class calavera extends decoration
 {
 	calavera(room r, representationInfo info, int transform)
 	{
-		super(r, info, new int[]{187}, new double[]{-20}, new double[]{-20});
+		super(r, info, new int[]{Gfx_sprites_calavera}, new double[]{-20}, new double[]{-20});
 		transforms = new int[]{transform};
 	}
 }

@@ -7,12 +7,12 @@ class coffin extends decoration
 {
 	coffin(room r, representationInfo info)
 	{
-		super(r, info, new int[]{192, 191}, new double[]{-30, -30}, new double[]{-100, -100});
+		super(r, info, new int[]{Gfx_sprites_ataud_cerrado, Gfx_sprites_ataud_abierto}, new double[]{-30, -30}, new double[]{-100, -100});
 	}
 
 	void paint()
 	{
-		gs.drawImage(186, gs.trValueX(x), gs.trValueY(y), 8);
+		gs.drawImage(Gfx_sprites_sombra_ataud, gs.trValueX(x), gs.trValueY(y), 8);
 		animStep = vampy.asleep() ? 0 : 1;
 		super.paint();
 	}

@@ -4,6 +4,6 @@ class garlic extends decoration
 {
 	garlic(room r, representationInfo info)
 	{
-		super(r, info, new int[]{211}, new double[]{-20}, new double[]{-20});
+		super(r, info, new int[]{Gfx_sprites_garlic}, new double[]{-20}, new double[]{-20});
 	}
 }

@@ -10,9 +10,9 @@ class ghost extends sprite
 
 	ghost(room r, double _x, double _y)
 	{
-		super(r, _x, _y, new int[]{220}, new double[]{-width / 2.0}, new double[]{-height});
+		super(r, _x, _y, new int[]{Gfx_sprites_ghost}, new double[]{-width / 2.0}, new double[]{-height});
 		rr = new relativeRectangle[]{new relativeRectangle(-width / 2.0, -height / 2.0, width / 2.0, 0)};
-		ss.playSound(45);
+		ss.playSound(Sfx_ghostSound);
 	}
 
 	void process()

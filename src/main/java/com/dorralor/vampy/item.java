@@ -33,12 +33,12 @@ class item extends decoration
 	void take(player p)
 	{
 		removeFromRoom();
-		ss.playSound(21);
+		ss.playSound(Sfx_takeSound);
 		player.score += 100;
 		byte id = info.id;
 		if(contains(POTIONS, id))
 		{
-			ss.playSound(22);
+			ss.playSound(Sfx_drinkSound);
 			p.hearts = Math.min(p.hearts + 1, player.MAX_HEARTS);
 		}
 		else if(id == 21)gameState.showBookMsg(bookTextsIDs.get(currentLevel));

@@ -4,6 +4,6 @@ class jonny extends player
 {
 	jonny()
 	{
-		super(6, JONNY_FONT, 14, Sfx_boyStepsSound, 317, R.string.TEXT_JONNY_PARTNER_DEAD, 314, Sfx_boyHitSound, Sfx_boyDeathSound, 60);
+		super(6, JONNY_FONT, Gfx_jonny_r1, Sfx_boyStepsSound, Gfx_swap_buttom_lucy, R.string.TEXT_JONNY_PARTNER_DEAD, Gfx_scoreboard_jonny, Sfx_boyHitSound, Sfx_boyDeathSound, 60);
 	}
 }

@@ -4,6 +4,6 @@ class lucy extends player
 {
 	lucy()
 	{
-		super(7, LUCY_FONT, 49, Sfx_girlStepsSound, 316, R.string.TEXT_LUCY_PARTNER_DEAD, 315, Sfx_girlHitSound, Sfx_girlDeathSound, 61);
+		super(7, LUCY_FONT, Gfx_lucy_r1, Sfx_girlStepsSound, Gfx_swap_buttom_jonny, R.string.TEXT_LUCY_PARTNER_DEAD, Gfx_scoreboard_lucy, Sfx_girlHitSound, Sfx_girlDeathSound, 61);
 	}
 }

@@ -9,7 +9,7 @@ class mainDoor extends decoration
 
 	mainDoor(room r, representationInfo info)
 	{
-		super(r, info, new int[]{203}, new double[]{-80}, new double[]{-60});
+		super(r, info, new int[]{Gfx_sprites_mainDoor_up}, new double[]{-80}, new double[]{-60});
 		rr = new relativeRectangle[]{new relativeRectangle(-80, -20, 80, 30)};
 	}
 
@@ -20,7 +20,7 @@ class mainDoor extends decoration
 		if(p == null || !touches(p))return;
 		if(p.hasLevelKey())
 		{
-			ss.playSound(31);
+			ss.playSound(Sfx_closeMainDoorSound);
 			gameState.loadingLevelProcess = 1;
 		}
 		else if(p.msgTime <= 0)p.showActorMsg(R.string.TEXT_NEED_KEY);

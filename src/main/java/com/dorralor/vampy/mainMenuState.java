@@ -11,7 +11,7 @@ class mainMenuState extends myState implements menuListener
 		m.addOption(new menuOption(myEngine.getText(R.string.TEXT_NEW_GAME), optionImages));
 		m.addOption(new menuOption(myEngine.getText(R.string.TEXT_RECORDS), optionImages));
 		setGUIObject(m);
-		if(!ss.isPlaying(1))ss.playSound(1, -1, 100);
+		if(!ss.isPlaying(Sfx_mainMusic))ss.playSound(Sfx_mainMusic, -1, 100);
 		myEngine.waitUntilNOTouchActions();
 		currentRay.init(null);
 	}
@@ -25,7 +25,7 @@ class mainMenuState extends myState implements menuListener
 	public void paint()
 	{
 		paintBlackScreen();
-		gs.drawImage(currentRay.isLit(null) ? 10 : 9, gs.screenWidth, 0, 1);
+		gs.drawImage(currentRay.isLit(null) ? Gfx_right + 1 : Gfx_right, gs.screenWidth, 0, 1);
 		guiObjectsPaint();
 	}
 
@@ -36,7 +36,7 @@ class mainMenuState extends myState implements menuListener
 
 	public boolean menuOptionPressed(menu obj, int optionId)
 	{
-		ss.playSound(30);
+		ss.playSound(Sfx_paperSound);
 		return false;
 	}
 

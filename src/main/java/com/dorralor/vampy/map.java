@@ -160,12 +160,12 @@ class map extends GameObject
 
 	static void loadTiles(colorFilter cf)
 	{
-		for(int i = 0; i < 29; i++)gs.loadImage(154 + i, levels_uniqueTileResourceIds[currentLevel][i], cf);
+		for(int i = 0; i < 29; i++)gs.loadImage(Gfx_tiles_level1 + i, levels_uniqueTileResourceIds[currentLevel][i], cf);
 	}
 
 	static void removeTiles()
 	{
-		for(int i = 0; i < 29; i++)gs.removeImage(154 + i);
+		for(int i = 0; i < 29; i++)gs.removeImage(Gfx_tiles_level1 + i);
 	}
 
 	/**
@@ -179,17 +179,17 @@ class map extends GameObject
 		{
 			if(!rendered)
 			{
-				gs.setCanvas(325);
+				gs.setCanvas(Gfxbuf_map);
 				gs.fillScreen(0);
 				drawRooms(0, 0, cell);
 				gs.setDefaultCanvas();
 				rendered = true;
 			}
-			gs.drawImage(325, ox, oy, 0);
+			gs.drawImage(Gfxbuf_map, ox, oy, 0);
 		}
 		else drawRooms(ox, oy, cell);
 		for(player p : new player[]{_jonny, _lucy})
-			if(p.inFloor())gs.drawImage(p == _jonny ? 296 : 297, ox + p.myRoom.gx * cell + cell / 2, oy + p.myRoom.gy * cell + cell / 2, p == current ? 8 : 4);
+			if(p.inFloor())gs.drawImage(p == _jonny ? Gfx_sprites_map_symbols + 3 : Gfx_sprites_map_symbols + 4, ox + p.myRoom.gx * cell + cell / 2, oy + p.myRoom.gy * cell + cell / 2, p == current ? 8 : 4);
 	}
 
 	void drawRooms(int ox, int oy, int cell)
@@ -198,9 +198,9 @@ class map extends GameObject
 			for(room r : col)
 			{
 				int cx = ox + r.gx * cell + cell / 2, cy = oy + r.gy * cell + cell / 2;
-				gs.drawImage(r == iniRoom ? 295 : 293, cx, cy, 4);
-				if(r.doors[0] != null)gs.drawImage(294, cx + cell / 2, cy, 4);
-				if(r.doors[3] != null)gs.drawImage(294, cx, cy + cell / 2, 4, 1);
+				gs.drawImage(r == iniRoom ? Gfx_sprites_map_symbols + 2 : Gfx_sprites_map_symbols, cx, cy, 4);
+				if(r.doors[0] != null)gs.drawImage(Gfx_sprites_map_symbols + 1, cx + cell / 2, cy, 4);
+				if(r.doors[3] != null)gs.drawImage(Gfx_sprites_map_symbols + 1, cx, cy + cell / 2, 4, 1);
 			}
 	}
 }

@@ -47,7 +47,7 @@ class menu extends GameObject
 	{
 		int i = (ty - y) / rowHeight;
 		if(ty < y || i >= rows || first + i >= options.size())return null;
-		int w = gs.getImageWidth(5) >> 1;
+		int w = gs.getImageWidth(Gfx_boton) >> 1;
 		if(tx < gs.midScreenWidth - w || tx > gs.midScreenWidth + w)return null;
 		return options.get(first + i);
 	}

@@ -34,7 +34,7 @@ class newRecordState extends myState implements menuListener
 
 	public boolean menuOptionPressed(menu obj, int optionId)
 	{
-		ss.playSound(30);
+		ss.playSound(Sfx_paperSound);
 		return false;
 	}
 

@@ -4,6 +4,6 @@ class plate extends decoration
 {
 	plate(room r, representationInfo info)
 	{
-		super(r, info, new int[]{213}, new double[]{-20}, new double[]{-20});
+		super(r, info, new int[]{Gfx_sprites_plate}, new double[]{-20}, new double[]{-20});
 	}
 }

@@ -236,11 +236,11 @@ abstract class player extends actor
 		gs.fullClip();
 		int top = gs.trValueY(20);
 		gs.drawImage(scoreboardGfx, nameScoreboardX, top, 0);
-		int hw = gs.getImageWidth(311) + gs.trValueX(4);
-		for(int i = 0; i < MAX_HEARTS; i++)gs.drawImage(i < hearts ? 311 : 313, heartScoreboardX - i * hw, top + (gs.getImageHeight(scoreboardGfx) >> 1), 4);
+		int hw = gs.getImageWidth(Gfx_scoreboard_heart1) + gs.trValueX(4);
+		for(int i = 0; i < MAX_HEARTS; i++)gs.drawImage(i < hearts ? Gfx_scoreboard_heart1 : Gfx_scoreboard_heart3, heartScoreboardX - i * hw, top + (gs.getImageHeight(scoreboardGfx) >> 1), 4);
 		ArrayList<Integer> shown = new ArrayList<Integer>(carried);
-		if(disk != null)shown.add(267);
-		if(ring)shown.add(265);
+		if(disk != null)shown.add(Gfx_sprites_disk);
+		if(ring)shown.add(Gfx_sprites_ring);
 		for(int i = 0; i < shown.size(); i++)gs.drawImage(shown.get(i), gs.trValueX(40 + 50 * i), itemScoreboardY, 4);
 		gs.setFont(gameFonts[MENU_FONT]);
 		gs.setPaintEffect(1);

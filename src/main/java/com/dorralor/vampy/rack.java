@@ -4,6 +4,6 @@ class rack extends decoration
 {
 	rack(room r, representationInfo info)
 	{
-		super(r, info, new int[]{212}, new double[]{-20}, new double[]{-40});
+		super(r, info, new int[]{Gfx_sprites_rack}, new double[]{-20}, new double[]{-40});
 	}
 }

@@ -19,7 +19,7 @@ class ray extends GameObject
 	{
 		flashRoom = (room.target != null) ? room.target.myRoom : null;
 		until = Engine.getTime() + 8 * Engine.FRAME_MS;
-		ss.playSound(myEngine.getRndInt(2) == 0 ? 32 : 53);
+		ss.playSound(myEngine.getRndInt(2) == 0 ? Sfx_raySound : Sfx_ray2Sound);
 	}
 
 	boolean isLit(room r)

@@ -73,18 +73,18 @@ class room extends GameObject
 	void paint()
 	{
 		gs.fullClip();
-		int tw = gs.getImageWidth(154 + tile), th = gs.getImageHeight(154 + tile);
+		int tw = gs.getImageWidth(Gfx_tiles_level1 + tile), th = gs.getImageHeight(Gfx_tiles_level1 + tile);
 		for(int ty = 0; ty < gs.screenHeight; ty += th)
-			for(int tx = 0; tx < gs.screenWidth; tx += tw)gs.drawImage(154 + tile, tx, ty, 0);
-		if(doors[0] != null)gs.drawImage(200, gs.screenWidth, gs.trValueY(300), 3);
-		if(doors[1] != null)gs.drawImage(197, gs.midScreenWidth, gs.trValueY(FLOOR_Y1), 8);
-		if(doors[2] != null)gs.drawImage(199, 0, gs.trValueY(300), 2);
-		if(doors[3] != null)gs.drawImage(198, gs.midScreenWidth, gs.screenHeight, 8);
+			for(int tx = 0; tx < gs.screenWidth; tx += tw)gs.drawImage(Gfx_tiles_level1 + tile, tx, ty, 0);
+		if(doors[0] != null)gs.drawImage(Gfx_sprites_alto_puerta_small2, gs.screenWidth, gs.trValueY(300), 3);
+		if(doors[1] != null)gs.drawImage(Gfx_sprites_alto_puerta_big1, gs.midScreenWidth, gs.trValueY(FLOOR_Y1), 8);
+		if(doors[2] != null)gs.drawImage(Gfx_sprites_alto_puerta_small, 0, gs.trValueY(300), 2);
+		if(doors[3] != null)gs.drawImage(Gfx_sprites_alto_puerta_big2, gs.midScreenWidth, gs.screenHeight, 8);
 
 		// a dark room shows only the lamp's square around the followed child
 		boolean dark = !light && !currentRay.isLit(this) && target != null && target.myRoom == this;
 		int l = lamp_l_size, lx = dark ? gs.trValueX(target.x) - l / 2 : 0, ly = dark ? gs.trValueY(target.y - 30) - l / 2 : 0;
-		if(dark)gs.drawImage(12 + ((currentPlayingFrame >> 3) & 1), lx, ly, 0);
+		if(dark)gs.drawImage(Gfx_lamp_l1 + ((currentPlayingFrame >> 3) & 1), lx, ly, 0);
 
 		ArrayList<sprite> all = new ArrayList<sprite>(sprites);
 		for(sprite a : new sprite[]{jonny, lucy, vampy})if(a != null && a.myRoom == this)all.add(a);

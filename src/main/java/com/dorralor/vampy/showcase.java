@@ -4,6 +4,6 @@ class showcase extends decoration
 {
 	showcase(room r, representationInfo info)
 	{
-		super(r, info, new int[]{214}, new double[]{-20}, new double[]{-40});
+		super(r, info, new int[]{Gfx_sprites_showcase}, new double[]{-20}, new double[]{-40});
 	}
 }

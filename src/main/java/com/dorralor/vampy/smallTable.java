@@ -14,12 +14,12 @@ class smallTable extends decoration
 
 	smallTable(room r, representationInfo info)
 	{
-		super(r, info, new int[]{(count++ & 1) == 0 ? 188 : 189}, new double[]{-20}, new double[]{-30});
+		super(r, info, new int[]{(count++ & 1) == 0 ? Gfx_sprites_mesita : Gfx_sprites_mesa}, new double[]{-20}, new double[]{-30});
 	}
 
 	void paint()
 	{
-		gs.drawImage(frames[0] == 188 ? 184 : 185, gs.trValueX(x), gs.trValueY(y), 4);
+		gs.drawImage(frames[0] == Gfx_sprites_mesita ? Gfx_sprites_sombra_mesita : Gfx_sprites_sombra_mesa, gs.trValueX(x), gs.trValueY(y), 4);
 		super.paint();
 	}
 }

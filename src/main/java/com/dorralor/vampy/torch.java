@@ -14,19 +14,19 @@ class torch extends decoration
 
 	torch(room r, representationInfo info)
 	{
-		super(r, info, new int[]{241}, new double[]{-20}, new double[]{-20});
+		super(r, info, new int[]{Gfx_sprites_torch}, new double[]{-20}, new double[]{-20});
 	}
 
 	void process()
 	{
 		flame++;
-		if(myEngine.getRndInt(500) == 0)ss.playSound(40);
+		if(myEngine.getRndInt(500) == 0)ss.playSound(Sfx_fireSound);
 	}
 
 	void paint()
 	{
-		gs.drawImage(242 + (flame >> 3 & 1), gs.trValueX(x), gs.trValueY(y), 4);
+		gs.drawImage(Gfx_sprites_torch_light1 + (flame >> 3 & 1), gs.trValueX(x), gs.trValueY(y), 4);
 		super.paint();
-		if(currentLevel == 0)gs.drawImage(193 + (flame >> 2 & 3), gs.trValueX(x), gs.trValueY(y - 20), 8);
+		if(currentLevel == 0)gs.drawImage(Gfx_sprites_fuego_antorcha1 + (flame >> 2 & 3), gs.trValueX(x), gs.trValueY(y - 20), 8);
 	}
 }

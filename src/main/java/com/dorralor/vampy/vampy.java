@@ -138,9 +138,9 @@ class vampy extends actor
 	{
 		if(state == ASLEEP)
 		{
-			gs.drawImage(126, gs.trValueX(x), gs.trValueY(y), 8);
+			gs.drawImage(Gfx_vampy_asleep, gs.trValueX(x), gs.trValueY(y), 8);
 			return;
 		}
-		gs.drawImage(106 + facing(dir), gs.trValueX(x), gs.trValueY(y), 8, mirror(dir));
+		gs.drawImage(Gfx_vampy_r + facing(dir), gs.trValueX(x), gs.trValueY(y), 8, mirror(dir));
 	}
 }
