@@ -31,7 +31,7 @@ class gameState extends myState implements menuListener, textListener, TouchList
 	/**
 	 * Indexed by currentLevel, so it must hold one entry per level, 0 to 3.
 	 */
-	private static final int[] mapTitles			= new int[]{R.string.TEXT_NARRATOR_1ST_FLOOR, R.string.TEXT_NARRATOR_2ND_FLOOR, R.string.TEXT_NARRATOR_3RD_FLOOR, R.string.TEXT_NARRATOR_4TH_FLOOR};
+	static final int[] mapTitles			= new int[]{R.string.TEXT_NARRATOR_1ST_FLOOR, R.string.TEXT_NARRATOR_2ND_FLOOR, R.string.TEXT_NARRATOR_3RD_FLOOR, R.string.TEXT_NARRATOR_4TH_FLOOR};
 
 	int ini_controlMode;
 	movie currentMovie;

@@ -41,14 +41,13 @@ class map extends GameObject
 				grid[x][y].tile = myEngine.getRndInt(27);
 				grid[x][y].light = myEngine.getRndInt(100) >= 30;
 			}
-		iniRoom = grid[myEngine.getRndInt(w)][myEngine.getRndInt(h)];
+		iniRoom = randomRoom();
 		iniRoom.light = true;
 		iniRoom.tile = 27;
 		dig(iniRoom);
 		for(int i = w * h / 4; i > 0; i--)
 		{
-			room r = grid[myEngine.getRndInt(w)][myEngine.getRndInt(h)];
-			join(r, myEngine.getRndInt(4));
+			join(randomRoom(), myEngine.getRndInt(4));
 		}
 		vampyRoom = farthest(iniRoom);
 		vampyRoom.tile = 28;

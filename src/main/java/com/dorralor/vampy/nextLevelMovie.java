@@ -5,12 +5,10 @@ package com.dorralor.vampy;
  */
 class nextLevelMovie extends movie
 {
-	static final int[] TITLES = {R.string.TEXT_NARRATOR_1ST_FLOOR, R.string.TEXT_NARRATOR_2ND_FLOOR, R.string.TEXT_NARRATOR_3RD_FLOOR, R.string.TEXT_NARRATOR_4TH_FLOOR};
-
 	public void init()
 	{
 		ss.playSound(Sfx_levelStartMusic, 0, 100);
-		gameState.showNarratorMsg(TITLES[currentLevel]);
+		gameState.showNarratorMsg(gameState.mapTitles[currentLevel]);
 	}
 
 	public void process()
